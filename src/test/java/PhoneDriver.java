@@ -1,0 +1,139 @@
+import java.lang.reflect.Method;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Starts the game in MicroEmulator's Headless mode in this JVM and presses the phone's keys. */
+final class PhoneDriver
+{
+	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+
+	static final int TIMEOUT = 20000;
+
+	static MainCanvas canvas;
+
+	static MainCanvas start() throws Exception
+	{
+		Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad",
+				"src/main/resources/META-INF/MANIFEST.MF", "MainMidlet"});
+		waitFor("the canvas is current", new Condition()
+		{
+			public boolean holds()
+			{
+				return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent() instanceof MainCanvas;
+			}
+		});
+		canvas = (MainCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+		return canvas;
+	}
+
+	/** From the sound prompt to the main menu, answering NO to sound. */
+	static void toMainMenu() throws Exception
+	{
+		waitForPage(0);
+		press(RIGHT_SOFT);
+		waitForPage(2);
+		press(FIRE);
+		waitForPage(14);
+		press(FIRE);
+		press(FIRE);
+		press(FIRE);
+		waitForPage(3);
+	}
+
+	/** One key press seen by exactly one game frame, then released. */
+	static void press(int keyCode) throws Exception
+	{
+		hold(keyCode);
+		release(keyCode);
+	}
+
+	static void hold(int keyCode) throws Exception
+	{
+		final int mask = mask(keyCode);
+		canvas.keyPressed(keyCode);
+		waitFor("a frame takes key " + keyCode, new Condition()
+		{
+			public boolean holds()
+			{
+				return (MainCanvas.pendingKeys & mask) != 0;
+			}
+		});
+	}
+
+	static void release(int keyCode) throws Exception
+	{
+		final int mask = mask(keyCode);
+		canvas.keyReleased(keyCode);
+		waitFor("a frame drops key " + keyCode, new Condition()
+		{
+			public boolean holds()
+			{
+				return (MainCanvas.pendingKeys & mask) == 0;
+			}
+		});
+	}
+
+	static void pressMenuItem(int index) throws Exception
+	{
+		while (GameScreen2.menuIndex != index)
+		{
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	static void waitForPage(final int page) throws Exception
+	{
+		waitFor("menu page " + page, new Condition()
+		{
+			public boolean holds()
+			{
+				return MainCanvas.screenState == 0 && GameScreen2.page == page;
+			}
+		});
+	}
+
+	static void waitForScreen(final int screenId) throws Exception
+	{
+		waitFor("race screen " + screenId, new Condition()
+		{
+			public boolean holds()
+			{
+				return MainCanvas.screenState == 1 && GameScreen.screenId == screenId;
+			}
+		});
+	}
+
+	static void waitFor(String what, Condition condition) throws Exception
+	{
+		waitFor(what, condition, TIMEOUT);
+	}
+
+	static void waitFor(String what, Condition condition, long timeout) throws Exception
+	{
+		long end = System.currentTimeMillis() + timeout;
+		while (!condition.holds())
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	private static int mask(int keyCode) throws Exception
+	{
+		Method keyToMask = MainCanvas.class.getDeclaredMethod("keyToMask", int.class);
+		keyToMask.setAccessible(true);
+		return ((Integer) keyToMask.invoke(null, keyCode)).intValue();
+	}
+
+	interface Condition
+	{
+		boolean holds() throws Exception;
+	}
+}
