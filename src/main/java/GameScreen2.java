@@ -442,6 +442,7 @@ public final class GameScreen2 {
                 graphics.drawImage(menuExtra, 19, 24, 20);
                 fonts[1].drawString(graphics, "TOP SCORE", 88, 27, 17, true);
                 paintRightSoftKey(graphics, "BACK");
+                paintLeftSoftKey(graphics, "ONLINE");
                 paintHighScores(graphics);
                 break;
 
@@ -700,6 +701,9 @@ public final class GameScreen2 {
                 if ((MainCanvas.heldKeys & 0x10000) != 0) {
                     setPage(3);
                 }
+                if ((MainCanvas.heldKeys & 0x8000) != 0) {
+                    setPage(8);
+                }
                 break;
 
             case 8:
@@ -745,7 +749,7 @@ public final class GameScreen2 {
                     }
                     saveData.insertScore(position, score, playerName);
                     menuIndex = 0;
-                    setPage(7);
+                    setPage(13);
                     System.out.println(new StringBuffer().append(playerName).append(" g_iPlayerPosition ").append(position).toString());
                 }
 

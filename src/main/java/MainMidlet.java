@@ -8,6 +8,7 @@ public final class MainMidlet extends MIDlet
 
 	protected final void startApp()
 	{
+		ScoreWorker.serverUrl = getAppProperty("Score-Server");
 		// one canvas for the whole run, also when the phone resumes the MIDlet
 		if (canvas == null)
 		{

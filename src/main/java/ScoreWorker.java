@@ -8,6 +8,8 @@ public final class ScoreWorker extends Thread
 	private int type;
     private static HttpConnection connection;
     private static InputStream stream;
+    // the score service's address, from the MIDlet attribute Score-Server
+    static String serverUrl;
     
     public ScoreWorker(int tp)
     {
@@ -20,7 +22,7 @@ public final class ScoreWorker extends Thread
           case 1:
         	  try
 	          {
-	             int stscd=((HttpConnection)Connector.open("http://203.0.113.10/wapsite/SubmitScore.asp?"+"game="+"TemplateNew"+"&name="+encodeParam(String.valueOf(GameScreen2.playerName))+"&score="+GameScreen2.score+"&series="+60)).getResponseCode();
+	             int stscd=((HttpConnection)Connector.open(serverUrl+"SubmitScore.asp?"+"game="+"TemplateNew"+"&name="+encodeParam(String.valueOf(GameScreen2.playerName))+"&score="+GameScreen2.score+"&series="+60)).getResponseCode();
 	          }
 	          catch (Exception e) { }
 	          finally
@@ -33,7 +35,7 @@ public final class ScoreWorker extends Thread
           case 0:
         	  try
               {
-            	  connection = (HttpConnection)Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?"+"game="+"TemplateNew"+"&series="+60+"&top="+10);
+            	  connection = (HttpConnection)Connector.open(serverUrl+"ShowScore.asp?"+"game="+"TemplateNew"+"&series="+60+"&top="+10);
                   stream = connection.openInputStream();
                   String dt=connection.getType();
                   int len=(int)connection.getLength();
