@@ -78,6 +78,7 @@ final class PhoneDriver
 
 	static void pressMenuItem(int index) throws Exception
 	{
+		waitForPage(3);
 		while (GameScreen2.menuIndex != index)
 		{
 			press(DOWN);

@@ -1,0 +1,111 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.MIDletBridge;
+
+/** New high score: multi-tap name entry into the local top-5 table and the record store. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class NameEntryTest
+{
+	@BeforeClass
+	public static void startGame() throws Exception
+	{
+		PhoneDriver.start();
+		PhoneDriver.toMainMenu();
+	}
+
+	@Test
+	public void cancelLeavesTheTableAsItWas() throws Exception
+	{
+		String[] names = (String[]) GameScreen2.saveData.names.clone();
+		int[] scores = (int[]) GameScreen2.saveData.scores.clone();
+		reachNameEntry(250);
+		PhoneDriver.press(PhoneDriver.RIGHT_SOFT);
+		PhoneDriver.waitForPage(3);
+		assertArrayEquals(names, GameScreen2.saveData.names);
+		assertArrayEquals(scores, GameScreen2.saveData.scores);
+	}
+
+	@Test
+	public void multiTapNameIsStoredAtItsPlace() throws Exception
+	{
+		reachNameEntry(500);
+		type("223", "bd");
+		submitAndCancel();
+
+		reachNameEntry(300);
+		type("22", "b");
+		type("3", "bd");
+		type("*", "b");
+		type("44", "bh");
+		PhoneDriver.press(-8);
+		assertEquals("b", typed());
+		type("3232323", "bdadadad");
+		type("3", "bdadadae");
+		PhoneDriver.press('2');
+		assertEquals(8, typed().length());
+		type("*", "bdadada");
+		submitAndCancel();
+
+		assertArrayEquals(new String[] {"bd", "bdadada", "WE", "ARE", "CCC"}, GameScreen2.saveData.names);
+		assertArrayEquals(new int[] {500, 300, 0, 0, 0}, GameScreen2.saveData.scores);
+		HighScoreStore stored = new HighScoreStore("Chhotabheem");
+		stored.load();
+		assertArrayEquals(GameScreen2.saveData.names, stored.names);
+		assertArrayEquals(GameScreen2.saveData.scores, stored.scores);
+	}
+
+	@Test
+	public void okWithNoNameStoresAnEmptyName() throws Exception
+	{
+		reachNameEntry(100);
+		submitAndCancel();
+		assertEquals("", GameScreen2.saveData.names[2]);
+		assertEquals(100, GameScreen2.saveData.scores[2]);
+	}
+
+	/** A finished race hands its score to checkHighScore on the game's own thread. */
+	private static void reachNameEntry(final int score) throws Exception
+	{
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable()
+		{
+			public void run()
+			{
+				MainCanvas.game.checkHighScore(score);
+			}
+		});
+		PhoneDriver.waitForPage(12);
+	}
+
+	private static void submitAndCancel() throws Exception
+	{
+		PhoneDriver.press(PhoneDriver.LEFT_SOFT);
+		PhoneDriver.waitForPage(13);
+		PhoneDriver.press(PhoneDriver.RIGHT_SOFT);
+		PhoneDriver.waitForPage(3);
+	}
+
+	private static void type(String keys, String expected) throws Exception
+	{
+		for (int i = 0; i < keys.length(); i++)
+		{
+			PhoneDriver.press(keys.charAt(i));
+		}
+		assertEquals(expected, typed());
+	}
+
+	private static String typed() throws Exception
+	{
+		Field field = GameScreen2.class.getDeclaredField("nameInput");
+		field.setAccessible(true);
+		return field.get(null).toString();
+	}
+}
