@@ -905,6 +905,7 @@ final class GameScreen implements Runnable {
                 }
                 if ((MainCanvas.heldKeys & 0x10000) != 0) {
                     GameScreen2.menuIndex = 0;
+                    subSelection = 0;
                     setScreen(1);
                     loadImages();
                     return;
