@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -31,7 +30,7 @@ public class MenuPagesTest
 
 		PhoneDriver.hold(PhoneDriver.DOWN);
 		waitForScroll(-maxScroll);
-		PhoneDriver.press('0');
+		PhoneDriver.press('#');
 		assertEquals(-maxScroll, ((Integer) field("scrollOffset")).intValue());
 		PhoneDriver.release(PhoneDriver.DOWN);
 		PhoneDriver.hold(PhoneDriver.UP);
@@ -129,10 +128,8 @@ public class MenuPagesTest
 		});
 	}
 
-	static Object field(String name) throws Exception
+	private static Object field(String name) throws Exception
 	{
-		Field field = GameScreen2.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(null);
+		return PhoneDriver.read(GameScreen2.class, name);
 	}
 }

@@ -1,15 +1,10 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
-
-import javax.microedition.lcdui.Display;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 /** New high score: multi-tap name entry into the local top-5 table and the record store. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -27,7 +22,7 @@ public class NameEntryTest
 	{
 		String[] names = (String[]) GameScreen2.saveData.names.clone();
 		int[] scores = (int[]) GameScreen2.saveData.scores.clone();
-		reachNameEntry(250);
+		PhoneDriver.reachNameEntry(250);
 		PhoneDriver.press(PhoneDriver.RIGHT_SOFT);
 		PhoneDriver.waitForPage(3);
 		assertArrayEquals(names, GameScreen2.saveData.names);
@@ -37,11 +32,11 @@ public class NameEntryTest
 	@Test
 	public void multiTapNameIsStoredAtItsPlace() throws Exception
 	{
-		reachNameEntry(500);
+		PhoneDriver.reachNameEntry(500);
 		type("223", "bd");
 		submitAndCancel();
 
-		reachNameEntry(300);
+		PhoneDriver.reachNameEntry(300);
 		type("22", "b");
 		type("3", "bd");
 		type("*", "b");
@@ -66,23 +61,10 @@ public class NameEntryTest
 	@Test
 	public void okWithNoNameStoresAnEmptyName() throws Exception
 	{
-		reachNameEntry(100);
+		PhoneDriver.reachNameEntry(100);
 		submitAndCancel();
 		assertEquals("", GameScreen2.saveData.names[2]);
 		assertEquals(100, GameScreen2.saveData.scores[2]);
-	}
-
-	/** A finished race hands its score to checkHighScore on the game's own thread. */
-	private static void reachNameEntry(final int score) throws Exception
-	{
-		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable()
-		{
-			public void run()
-			{
-				MainCanvas.game.checkHighScore(score);
-			}
-		});
-		PhoneDriver.waitForPage(12);
 	}
 
 	private static void submitAndCancel() throws Exception
@@ -104,8 +86,6 @@ public class NameEntryTest
 
 	private static String typed() throws Exception
 	{
-		Field field = GameScreen2.class.getDeclaredField("nameInput");
-		field.setAccessible(true);
-		return field.get(null).toString();
+		return PhoneDriver.read(GameScreen2.class, "nameInput").toString();
 	}
 }

@@ -5,18 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Scanner;
-
-import javax.microedition.lcdui.Display;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.microemu.MIDletBridge;
 
 /** HALL OF FAME and SUBMIT SCORE through ScoreWorker, against stubs/ScoreServer.java on the manifest's port. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -81,14 +77,7 @@ public class OnlineScoresTest
 	@Test
 	public void submitSendsTheNewHighScoreToTheServer() throws Exception
 	{
-		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable()
-		{
-			public void run()
-			{
-				MainCanvas.game.checkHighScore(500);
-			}
-		});
-		PhoneDriver.waitForPage(12);
+		PhoneDriver.reachNameEntry(500);
 		PhoneDriver.press('2');
 		PhoneDriver.press('2');
 		PhoneDriver.press('3');
@@ -136,9 +125,7 @@ public class OnlineScoresTest
 
 	private static String[] first(int count, String name) throws Exception
 	{
-		Field field = GameScreen2.class.getDeclaredField(name);
-		field.setAccessible(true);
-		String[] all = (String[]) field.get(null);
+		String[] all = (String[]) PhoneDriver.read(GameScreen2.class, name);
 		String[] first = new String[count];
 		System.arraycopy(all, 0, first, 0, count);
 		return first;

@@ -1,3 +1,4 @@
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import javax.microedition.lcdui.Display;
@@ -106,6 +107,8 @@ final class PhoneDriver
 				return MainCanvas.screenState == 1 && GameScreen.screenId == screenId;
 			}
 		});
+		// a race screen set while painting is painted first in the next frame: let that frame pass ('#' is no key of the game's)
+		press('#');
 	}
 
 	static void waitFor(String what, Condition condition) throws Exception
@@ -124,6 +127,100 @@ final class PhoneDriver
 			}
 			Thread.sleep(10);
 		}
+	}
+
+	/** Reads one of the game's own private fields: a static one, or one of the running race. */
+	static Object read(Class type, String name) throws Exception
+	{
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(type == GameScreen.class ? MainCanvas.screen : null);
+	}
+
+	static int readInt(Class type, String name) throws Exception
+	{
+		return ((Number) read(type, name)).intValue();
+	}
+
+	/** From the main menu through loading to the race select screen. */
+	static void toRaceSelect() throws Exception
+	{
+		pressMenuItem(0);
+		waitForScreen(1);
+	}
+
+	/** From the main menu to the intro of the bull race's first open sub-level. */
+	static void toRaceIntro() throws Exception
+	{
+		toRaceSelect();
+		press(FIRE);
+		waitForSubLevels();
+		press(FIRE);
+		waitForScreen(2);
+	}
+
+	/** Holds a key until one of the race's fields has moved as far as a value, then lets go. */
+	static void holdUntil(int keyCode, final String name, final int value) throws Exception
+	{
+		final int from = readInt(GameScreen.class, name);
+		hold(keyCode);
+		waitFor(name + " at " + value, new Condition()
+		{
+			public boolean holds() throws Exception
+			{
+				int now = readInt(GameScreen.class, name);
+				return from > value ? now <= value : now >= value;
+			}
+		});
+		release(keyCode);
+	}
+
+	/** The sub-level rows take keys once they have slid into place. */
+	static void waitForSubLevels() throws Exception
+	{
+		waitForScreen(10);
+		waitFor("the sub-level rows", new Condition()
+		{
+			public boolean holds()
+			{
+				return GameScreen.menuY1 <= 50 && GameScreen.menuY2 >= 120;
+			}
+		});
+	}
+
+	static void waitForRaceStart() throws Exception
+	{
+		waitForScreen(3);
+		waitFor("GET, SET, GO", new Condition()
+		{
+			public boolean holds() throws Exception
+			{
+				return ((Boolean) read(GameScreen.class, "raceStarted")).booleanValue();
+			}
+		});
+	}
+
+	/** A finished race hands its score to checkHighScore on the game's own thread. */
+	static void reachNameEntry(final int score) throws Exception
+	{
+		Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable()
+		{
+			public void run()
+			{
+				MainCanvas.game.checkHighScore(score);
+			}
+		});
+		waitForPage(12);
+	}
+
+	/** Progress as a saved game holds it, loaded by the game's own record store. */
+	static void loadSavedProgress(int count, int difficulty)
+	{
+		HighScoreStore saved = new HighScoreStore("Chhotabheem");
+		saved.count = count;
+		saved.difficulty = difficulty;
+		saved.save();
+		GameScreen2.saveData.load();
 	}
 
 	private static int mask(int keyCode) throws Exception
