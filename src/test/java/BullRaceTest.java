@@ -88,47 +88,44 @@ public class BullRaceTest
 		assertEquals(2, stored.difficulty);
 	}
 
-	/** Plays as a player would: full speed, and away from mud, carts and the rival coming down at the cart. */
+	/**
+	 * Plays as a player would: full speed, and steers for the nearest place that mud, the carts and
+	 * the rival will not reach while the cart gets there, looking a second and a half ahead.
+	 */
 	private static void driveToTheEnd() throws Exception
 	{
 		int held = 0;
 		long end = System.currentTimeMillis() + RACE_TIME;
 		while (GameScreen.screenId == 3 && System.currentTimeMillis() < end)
 		{
-			int key = 0;
-			if (read("speed") < 16 && !flag("crashed") && !flag("hitObstacleFlag"))
+			int x = read("playerX");
+			int target = x;
+			int best = Integer.MAX_VALUE;
+			for (int candidate = 20; candidate <= 151; candidate += 4)
 			{
-				key = PhoneDriver.UP;
-			}
-			else
-			{
-				int x = read("playerX");
-				int target = x;
-				for (int candidate = 20; candidate <= 151; candidate += 5)
+				int cost = hits(x, candidate) * 1000 + Math.abs(candidate - x);
+				if (cost < best)
 				{
-					if (danger(candidate) * 1000 + Math.abs(candidate - x) < danger(target) * 1000 + Math.abs(target - x))
-					{
-						target = candidate;
-					}
+					best = cost;
+					target = candidate;
 				}
-				key = target > x + 3 ? PhoneDriver.RIGHT : target < x - 3 ? PhoneDriver.LEFT : 0;
 			}
+			int key = target > x + 2 ? PhoneDriver.RIGHT : target < x - 2 ? PhoneDriver.LEFT : 0;
 			if (key != held)
 			{
 				if (held != 0)
 				{
 					PhoneDriver.release(held);
 				}
-				if (key == PhoneDriver.UP)
-				{
-					PhoneDriver.press(key);
-					key = 0;
-				}
-				else if (key != 0)
+				if (key != 0)
 				{
 					PhoneDriver.hold(key);
 				}
 				held = key;
+			}
+			if (read("speed") < 16 && !flag("crashed") && !flag("hitObstacleFlag"))
+			{
+				PhoneDriver.press(PhoneDriver.UP);
 			}
 		}
 		if (held != 0)
@@ -137,27 +134,47 @@ public class BullRaceTest
 		}
 	}
 
-	private static int danger(int x) throws Exception
+	/** How many of the next 25 frames would meet mud, a cart or the rival on the way from x to target. */
+	private static int hits(int x, int target) throws Exception
 	{
-		int danger = 0;
+		int speed = read("speed");
 		int mud = read("laneChoice");
 		int mudX = mud == 0 ? 88 : mud == 1 ? 44 : 132;
-		if (read("mudY") > -80 && read("mudY") < 160 && Math.abs(x - mudX) <= 24)
+		int cartDown = speed > 4 ? 7 : -15;
+		int[][] threats = {
+			{read("sideX"), read("sideY"), flag("sideLeftFlag") ? -4 : 4, cartDown},
+			{read("sideX2"), read("sideY3"), flag("sideLeftFlag2") ? -4 : 4, flag("sideSlow") ? -4 : 4},
+			{read("obstacleX"), flag("finishReached") ? read("obstacleY") : -1000, flag("obstacleLeftFlag") ? -8 : 8, 5}};
+		int hits = 0;
+		for (int frame = 0; frame < 25; frame++)
 		{
-			danger++;
+			int at = target > x ? Math.min(target, x + 5 * frame) : Math.max(target, x - 5 * frame);
+			int mudY = read("mudY") + speed * frame;
+			if (Math.abs(at - mudX) <= 24 && mudY >= 100 && mudY <= 160)
+			{
+				hits++;
+			}
+			for (int i = 0; i < threats.length; i++)
+			{
+				int[] threat = threats[i];
+				int tx = threat[0];
+				int dx = threat[2];
+				for (int step = 0; step < frame; step++)
+				{
+					tx += dx;
+					if (tx <= 20 || tx >= 151)
+					{
+						dx = -dx;
+					}
+				}
+				int ty = threat[1] + threat[3] * frame;
+				if (Math.abs(at - tx) <= 22 && ty >= 80 && ty <= 160)
+				{
+					hits++;
+				}
+			}
 		}
-		danger += near(x, read("sideX"), read("sideY"));
-		danger += near(x, read("sideX2"), read("sideY3"));
-		if (flag("finishReached"))
-		{
-			danger += near(x, read("obstacleX"), read("obstacleY"));
-		}
-		return danger;
-	}
-
-	private static int near(int x, int otherX, int otherY)
-	{
-		return otherY > 0 && otherY < 180 && Math.abs(x - otherX) <= 26 ? 1 : 0;
+		return hits;
 	}
 
 	private static int read(String name) throws Exception
