@@ -15,7 +15,7 @@ final class PhoneDriver
 
 	static MainCanvas canvas;
 
-	static MainCanvas start() throws Exception
+	static void start() throws Exception
 	{
 		Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad",
 				"src/main/resources/META-INF/MANIFEST.MF", "MainMidlet"});
@@ -27,7 +27,6 @@ final class PhoneDriver
 			}
 		});
 		canvas = (MainCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
-		return canvas;
 	}
 
 	/** From the sound prompt to the main menu, answering NO to sound. */
