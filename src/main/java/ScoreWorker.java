@@ -22,7 +22,7 @@ public final class ScoreWorker extends Thread
           case 1:
         	  try
 	          {
-	             int stscd=((HttpConnection)Connector.open(serverUrl+"SubmitScore.asp?"+"game="+"TemplateNew"+"&name="+encodeParam(String.valueOf(GameScreen2.playerName))+"&score="+GameScreen2.score+"&series="+60)).getResponseCode();
+	             int stscd=(connection=(HttpConnection)Connector.open(serverUrl+"SubmitScore.asp?"+"game="+"TemplateNew"+"&name="+encodeParam(String.valueOf(GameScreen2.playerName))+"&score="+GameScreen2.score+"&series="+60)).getResponseCode();
 	          }
 	          catch (Exception e) { }
 	          finally
@@ -54,7 +54,7 @@ public final class ScoreWorker extends Thread
                      {
                         for (int ii=0; ii < count ; ii++)
                         {
-                           ret=ret+(char)bt[ii];
+                           ret=ret+(char)(bt[ii]&0xff);
                         }
                         remaining -= count;
                      }

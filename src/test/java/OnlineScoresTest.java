@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Scanner;
 
@@ -72,6 +75,39 @@ public class OnlineScoresTest
 		PhoneDriver.press(PhoneDriver.RIGHT_SOFT);
 		PhoneDriver.waitForPage(3);
 		assertFalse(GameScreen2.scoresLoaded);
+	}
+
+	@Test
+	public void submitClosesItsConnection() throws Exception
+	{
+		ServerSocket service = new ServerSocket(0);
+		String setting = ScoreWorker.serverUrl;
+		ScoreWorker.serverUrl = "http://localhost:" + service.getLocalPort() + "/wapsite/";
+		try
+		{
+			PhoneDriver.reachNameEntry(100);
+			PhoneDriver.press(PhoneDriver.LEFT_SOFT);
+			PhoneDriver.waitForPage(13);
+			PhoneDriver.press(PhoneDriver.LEFT_SOFT);
+			service.setSoTimeout(PhoneDriver.TIMEOUT);
+			Socket game = service.accept();
+			game.setSoTimeout(PhoneDriver.TIMEOUT);
+			// an answer with no length: only the game's close ends the connection
+			OutputStream answer = game.getOutputStream();
+			answer.write("HTTP/1.1 200 OK\r\nContent-Type: text/plain\r\n\r\n".getBytes("US-ASCII"));
+			answer.flush();
+			InputStream request = game.getInputStream();
+			while (request.read() != -1)
+			{
+			}
+			game.close();
+			PhoneDriver.waitForPage(3);
+		}
+		finally
+		{
+			ScoreWorker.serverUrl = setting;
+			service.close();
+		}
 	}
 
 	@Test
