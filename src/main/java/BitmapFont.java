@@ -12,14 +12,14 @@ public final class BitmapFont
 	private int[] glyphX;
 	private int[] glyphY;
 	private byte spacing;
-	private byte[] rangeStarts;
+	private int[] rangeStarts;
 	
 	private int clipWidth ;
 	private int clipHeight;
 	
 	public BitmapFont(String path,byte glyphH,byte[] charData,byte[] gw,byte[] gh,int[] gx,int[] gy,byte extraSpacing,byte letterSpacing ,int dx,int dy)
 	{
-		this.rangeStarts=new byte[]{-1,-1,-1,-1};
+		this.rangeStarts=new int[]{-1,-1,-1,-1};
 		this.charData = charData;
 		this.glyphHeight = glyphH;
 		glyphWidths = gw;
@@ -33,7 +33,7 @@ public final class BitmapFont
 		
 		rangeStarts[3] = extraSpacing;
 		
-		for (byte pos=0;pos<charData.length;pos++)
+		for (int pos=0;pos<charData.length;pos++)
 		{
 			if (charData[pos]=='A')
 			{
@@ -98,7 +98,8 @@ public final class BitmapFont
 			{
 				g.setClip(0,0,clipWidth,clipHeight);
 				g.clipRect(pos,y,glyphWidths[index],glyphHeights[index]);
-				g.drawImage(image,pos - glyphX[index],y-glyphY[index],20);
+				if (image != null)
+					g.drawImage(image,pos - glyphX[index],y-glyphY[index],20);
 				pos+=glyphWidths[index]+spacing;
 				
 			}	
@@ -109,15 +110,15 @@ public final class BitmapFont
 	
 	private final int charIndex(char c)
 	{
-		if (c>='A'&&c<='Z')
+		if (c>='A'&&c<='Z'&&rangeStarts[0]>=0)
 		{
 			return rangeStarts[0]+c-65;
 		}
-		else if (c>='a'&&c<='z')
+		else if (c>='a'&&c<='z'&&rangeStarts[1]>=0)
 		{
 			return rangeStarts[1]+c-97;
 		}
-		else if (c>='0'&&c<='9')
+		else if (c>='0'&&c<='9'&&rangeStarts[2]>=0)
 		{
 			return rangeStarts[2]+c-48;
 		}

@@ -1,8 +1,11 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,6 +118,27 @@ public class MenuPagesTest
 		assertEquals("Chhota Bheem ", ((Vector) field("scrollLines")).elementAt(0));
 		PhoneDriver.press(PhoneDriver.RIGHT_SOFT);
 		PhoneDriver.waitForPage(3);
+	}
+
+	@Test
+	public void fontsLeaveBlanksForWhatTheyCannotDraw() throws Exception
+	{
+		Image screen = Image.createImage(176, 220);
+		int[] blank = pixels(screen);
+		// the HUD digits hold no letters
+		GameScreen2.fonts[3].drawString(screen.getGraphics(), "Z", 0, 0, 20, true);
+		assertArrayEquals(blank, pixels(screen));
+		BitmapFont noImage = new BitmapFont("/no-such-font.png", (byte) 8, new byte[] {65}, new byte[] {5}, new byte[] {8},
+				new int[] {0}, new int[] {0}, (byte) 0, (byte) 1, 176, 220);
+		noImage.drawString(screen.getGraphics(), "A", 0, 0, 20, true);
+		assertArrayEquals(blank, pixels(screen));
+	}
+
+	private static int[] pixels(Image image)
+	{
+		int[] pixels = new int[image.getWidth() * image.getHeight()];
+		image.getRGB(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+		return pixels;
 	}
 
 	private static void waitForScroll(final int offset) throws Exception
