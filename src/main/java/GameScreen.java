@@ -536,7 +536,7 @@ final class GameScreen implements Runnable {
         if ((MainCanvas.heldKeys & 0x400) == 0 && (MainCanvas.heldKeys & 4) == 0) {
             if (crashed || enemyHitFlag) {
                 fallSound.playSound2(0);
-            } else if (raceOverFlag && currentLane == minLane - 1 || healthBarWidth <= 2 && energyBarWidth > 2 || raceOverFlag && enemyWinFlag) {
+            } else if (screenId == 8 || raceOverFlag && currentLane == minLane - 1 || healthBarWidth <= 2 && energyBarWidth > 2 || raceOverFlag && enemyWinFlag) {
                 winSound.playSound2(0);
             } else if (tubeHitFlag || immuneHitFlag || fruitThrow) {
                 collectSound.playSound2(0);
@@ -1231,7 +1231,7 @@ final class GameScreen implements Runnable {
             for (int i = 0; i < 4; i++) {
                 bheemLevel2Images[i] = null;
             }
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < 4; i++) {
                 kaliaLevel2Images[i] = null;
             }
             for (int i = 0; i < 2; i++) {
@@ -1240,7 +1240,7 @@ final class GameScreen implements Runnable {
             for (int i = 0; i < 4; i++) {
                 lifeImages[i] = null;
             }
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < 5; i++) {
                 sinkImages[i] = null;
             }
         }
@@ -2639,13 +2639,13 @@ final class GameScreen implements Runnable {
 
                     /* RIVAL HIT BY A THROWN FRUIT (LEVEL 3) */
                     if (GameScreen2.level == 3) {
-                        if (finishReached && fruitThrow && !fruitHitOk && fruitType == 0 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 4, fruitTargetY, fruitImages[0].getWidth() - 2, fruitImages[0].getHeight())) {
+                        if (finishReached && fruitThrow && !fruitHitOk && fruitIndex == 0 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 4, fruitTargetY, fruitImages[0].getWidth() - 2, fruitImages[0].getHeight())) {
                             fruitHitOk = true;
-                        } else if (finishReached && fruitThrow && !fruitHitOk && fruitType == 1 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 4, fruitTargetY, fruitImages[1].getWidth() - 2, fruitImages[1].getHeight())) {
+                        } else if (finishReached && fruitThrow && !fruitHitOk && fruitIndex == 1 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 4, fruitTargetY, fruitImages[1].getWidth() - 2, fruitImages[1].getHeight())) {
                             fruitHitOk = true;
-                        } else if (finishReached && fruitThrow && !fruitHitOk && fruitType == 2 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 4, fruitTargetY, fruitImages[2].getWidth() - 2, fruitImages[2].getHeight())) {
+                        } else if (finishReached && fruitThrow && !fruitHitOk && fruitIndex == 2 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 4, fruitTargetY, fruitImages[2].getWidth() - 2, fruitImages[2].getHeight())) {
                             fruitHitOk = true;
-                        } else if (finishReached && fruitThrow && !fruitHitOk && fruitType == 3 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 7, fruitTargetY, fruitImages[3].getWidth() - 4, fruitImages[3].getHeight())) {
+                        } else if (finishReached && fruitThrow && !fruitHitOk && fruitIndex == 3 && collides(obstacleX - 10, obstacleY + 7, activeObstacleImages[0].getWidth() - 13, activeObstacleImages[0].getHeight() - 10, fruitTargetX - 7, fruitTargetY, fruitImages[3].getWidth() - 4, fruitImages[3].getHeight())) {
                             fruitHitOk = true;
                         }
 

@@ -506,7 +506,7 @@ public final class GameScreen2 {
                 startSound();
                 graphics.drawImage(menuBackground, 0, 0, 20);
                 graphics.drawImage(menuExtra, 19, 24, 20);
-                if (nameInput.length() < 8 && cursorTimer > 0) {
+                if (cursorTimer > 0) {
                     cursorTimer--;
                 }
                 graphics.setColor(255, 255, 255);

@@ -27,7 +27,13 @@ public final class SoundPlayer
           players[i] =Manager.createPlayer(gameStream, type[i]);
           players[i].realize();
           players[i].prefetch();
-       }catch (Exception e) {System.out.println("Exception:SoundPlayer:SoundPlayer(String[],String[]) : 'index' : "+i+" : "+e); }
+       }catch (Exception e) {System.out.println("Exception:SoundPlayer:SoundPlayer(String[],String[]) : 'index' : "+i+" : "+e);
+          try {
+             if (players[i] != null) players[i].close();
+             if (gameStream != null) gameStream.close();
+          }catch (Exception ex) {}
+          players[i] = null;
+       }
     }
     applyVolume();
   
