@@ -535,14 +535,14 @@ final class GameScreen implements Runnable {
     public final void run() {
         if ((MainCanvas.heldKeys & 0x400) == 0 && (MainCanvas.heldKeys & 4) == 0) {
             if (crashed || enemyHitFlag) {
-                fallSound.playSound2(0);
+                fallSound.playSound(0);
             } else if (screenId == 8 || raceOverFlag && currentLane == minLane - 1 || healthBarWidth <= 2 && energyBarWidth > 2 || raceOverFlag && enemyWinFlag) {
-                winSound.playSound2(0);
+                winSound.playSound(0);
             } else if (tubeHitFlag || immuneHitFlag || fruitThrow) {
-                collectSound.playSound2(0);
+                collectSound.playSound(0);
             }
         } else {
-            whipSound.playSound2(0);
+            whipSound.playSound(0);
         }
         System.out.println(new StringBuffer("******************88").append(soundEnabled).toString());
     }

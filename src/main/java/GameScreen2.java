@@ -275,7 +275,7 @@ public final class GameScreen2 {
 
             case 11:
                 setPage(3);
-                soundPlayer.stopSounds2();
+                soundPlayer.stopSounds();
                 if (GameScreen.gameStarted) {
                     try {
                         MainCanvas.screen = new GameScreen(canvas);
@@ -670,7 +670,7 @@ public final class GameScreen2 {
                         soundPlayer.volume -= 10;
                     }
                     if (soundPlayer.volume <= 0) {
-                        soundPlayer.stopSounds2();
+                        soundPlayer.stopSounds();
                         soundPlayer.enabled = false;
                     }
                     soundPlayer.applyVolume();
@@ -688,7 +688,7 @@ public final class GameScreen2 {
                     if (soundPlayer.enabled) {
                         soundPlayer.applyVolume();
                     } else {
-                        soundPlayer.stopSounds2();
+                        soundPlayer.stopSounds();
                         soundPlayer.applyVolume();
                     }
                 }
@@ -1340,12 +1340,12 @@ public final class GameScreen2 {
     // switches the sound resource only when it differs from the current one
     private static void playSound(String location, String contentType) {
         if (!lastSoundKey.equals(location)) {
-            soundPlayer.setSound2(0, location, contentType);
+            soundPlayer.setSound(0, location, contentType);
             lastSoundKey = location;
         }
     }
 
     private static void startSound() {
-        soundPlayer.playSound3(0);
+        soundPlayer.playSound(0);
     }
 }

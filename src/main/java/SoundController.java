@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -35,13 +34,13 @@ public final class SoundController
    }
 
    // always replaces the first sound; the index argument is not used
-   public final void setSound2(int index, String res, String type)
+   public final void setSound(int index, String res, String type)
    {
       try
       {
           InputStream gameStream = new Object().getClass().getResourceAsStream( res );
           try{
-             if (0 >= 0 && 0 < players.length)
+             if (0 < players.length)
              {
                 if (players[0] != null)
                 {
@@ -61,9 +60,9 @@ public final class SoundController
 
 
       try{
-          if (0 >= 0 && 0 < players.length)
+          if (0 < players.length)
           {
-             VolumeControl vc = (VolumeControl)((Controllable)players[0]).getControl("VolumeControl");
+             VolumeControl vc = (VolumeControl)players[0].getControl("VolumeControl");
              vc.setLevel(volume);
           } 
           else System.out.println("Exception:SoundPlayer:setVolume(int,int) : 'index' : "+0+" : Sound Not Found");
@@ -72,7 +71,7 @@ public final class SoundController
 
    }
 
-   public final void playSound3(int index)
+   public final void playSound(int index)
    {
        try
        {
@@ -82,7 +81,7 @@ public final class SoundController
              {
                 if(enabled)
                 {
-                   stopSounds2();
+                   stopSounds();
                    players[0].start();
                 }
              }
@@ -101,7 +100,7 @@ public final class SoundController
          {
              if (players[counter] != null)
              {
-                VolumeControl vc = (VolumeControl)((Controllable)players[counter]).getControl("VolumeControl");
+                VolumeControl vc = (VolumeControl)players[counter].getControl("VolumeControl");
                 vc.setLevel(volume);
              }
           }
@@ -110,7 +109,7 @@ public final class SoundController
 
   }
 
-  public final void stopSounds2()
+  public final void stopSounds()
   {
      try{
           for (int i=0; i<players.length; i++){

@@ -40,7 +40,7 @@ public final class SoundPlayer
    }
  
    // always plays the first sound; the index argument is not used
-   public final void playSound2(int index)
+   public final void playSound(int index)
    {
        try{
           if (0 < players.length){
