@@ -421,9 +421,9 @@ public final class GameScreen2 {
                 graphics.setColor(0, 0, 0);
                 fonts[0].drawString(graphics, new StringBuffer("Volume (").append(soundPlayer.volume).append("%)").toString(), 88, 110, 17, true);
                 graphics.setColor(255, 255, 255);
-                if (MainCanvas.flags == 0) {
+                if (MainCanvas.soundSettingRow == 0) {
                     graphics.drawRect(19, 40, 134, 80);
-                } else if (MainCanvas.flags == 1) {
+                } else if (MainCanvas.soundSettingRow == 1) {
                     graphics.drawRect(19, 125, 134, 20);
                 }
                 graphics.setColor(255, 255, 255);
@@ -658,14 +658,14 @@ public final class GameScreen2 {
                 break;
 
             case 6:
-                if (((MainCanvas.heldKeys & 0x2000) != 0 || (MainCanvas.heldKeys & 0x40) != 0) && MainCanvas.flags == 0) {
+                if (((MainCanvas.heldKeys & 0x2000) != 0 || (MainCanvas.heldKeys & 0x40) != 0) && MainCanvas.soundSettingRow == 0) {
                     if (soundPlayer.volume < 100) {
                         soundPlayer.volume += 10;
                     }
                     soundPlayer.enabled = true;
                     soundPlayer.applyVolume();
                 }
-                if (((MainCanvas.heldKeys & 0x1000) != 0 || (MainCanvas.heldKeys & 0x10) != 0) && MainCanvas.flags == 0) {
+                if (((MainCanvas.heldKeys & 0x1000) != 0 || (MainCanvas.heldKeys & 0x10) != 0) && MainCanvas.soundSettingRow == 0) {
                     if (soundPlayer.volume > 0) {
                         soundPlayer.volume -= 10;
                     }
@@ -675,14 +675,14 @@ public final class GameScreen2 {
                     }
                     soundPlayer.applyVolume();
                 }
-                if (((MainCanvas.heldKeys & 0x400) != 0 || (MainCanvas.heldKeys & 0x4) != 0) && MainCanvas.flags == 1) {
-                    MainCanvas.flags = 0;
+                if (((MainCanvas.heldKeys & 0x400) != 0 || (MainCanvas.heldKeys & 0x4) != 0) && MainCanvas.soundSettingRow == 1) {
+                    MainCanvas.soundSettingRow = 0;
                 }
-                if (((MainCanvas.heldKeys & 0x800) != 0 || (MainCanvas.heldKeys & 0x100) != 0) && MainCanvas.flags == 0) {
-                    MainCanvas.flags = 1;
+                if (((MainCanvas.heldKeys & 0x800) != 0 || (MainCanvas.heldKeys & 0x100) != 0) && MainCanvas.soundSettingRow == 0) {
+                    MainCanvas.soundSettingRow = 1;
                 }
                 if ((MainCanvas.heldKeys & 0x4020) != 0 || (MainCanvas.heldKeys & 0x20) != 0) {
-                    if (MainCanvas.flags == 1) {
+                    if (MainCanvas.soundSettingRow == 1) {
                         soundPlayer.enabled = !soundPlayer.enabled;
                     }
                     if (soundPlayer.enabled) {
@@ -737,7 +737,7 @@ public final class GameScreen2 {
                     saveData.difficulty = level;
                     saveData.save();
                     MainCanvas canvasCopy = canvas;
-                    MainCanvas.updateAll();
+                    MainCanvas.saveAndExit();
                 }
                 break;
 

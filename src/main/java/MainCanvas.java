@@ -14,7 +14,7 @@ public final class MainCanvas extends Canvas implements Runnable
     private int pressedBits=0;
     private int releasedBits=0;
     static int screenState = 0;
-    static byte flags;
+    static byte soundSettingRow;
 
 	public MainCanvas(MainMidlet mainMidlet) 
 	{
@@ -40,7 +40,7 @@ public final class MainCanvas extends Canvas implements Runnable
      // pause a running game when the canvas is hidden
      if (GameScreen.screenId ==3)
      {
-    	 GameScreen.gameStarted=(GameScreen.screenId ==3)?false:GameScreen.gameStarted;
+    	 GameScreen.gameStarted=false;
     	 GameScreen.screenId=4;
      }
 
@@ -87,7 +87,7 @@ public final class MainCanvas extends Canvas implements Runnable
 	}
 
 	
-	public static void updateAll() 
+	public static void saveAndExit() 
 	{
 		
 		game.saveData.save();

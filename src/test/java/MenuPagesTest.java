@@ -78,7 +78,7 @@ public class MenuPagesTest
 		assertTrue(sound.enabled);
 
 		PhoneDriver.press(PhoneDriver.DOWN);
-		assertEquals(1, MainCanvas.flags);
+		assertEquals(1, MainCanvas.soundSettingRow);
 		PhoneDriver.press(PhoneDriver.RIGHT);
 		assertEquals(10, sound.volume);
 		PhoneDriver.press(PhoneDriver.FIRE);
@@ -86,7 +86,7 @@ public class MenuPagesTest
 		PhoneDriver.press(PhoneDriver.FIRE);
 		assertTrue(sound.enabled);
 		PhoneDriver.press(PhoneDriver.UP);
-		assertEquals(0, MainCanvas.flags);
+		assertEquals(0, MainCanvas.soundSettingRow);
 		PhoneDriver.press(PhoneDriver.RIGHT_SOFT);
 		PhoneDriver.waitForPage(3);
 	}
