@@ -965,7 +965,7 @@ final class GameScreen implements Runnable {
                     hudImage = Image.createImage("/game/hud.png");
                     speedImage = Image.createImage("/game/speed.png");
                     bonusImage = Image.createImage("/game/sublevel2/bonus.png");
-                    GameScreen2.spareImage = Image.createImage("/menu/pannel.png");
+                    GameScreen2.panelImage = Image.createImage("/menu/pannel.png");
                     GameScreen2.windowImage = Image.createImage("/menu/window.png");
                     GameScreen2.windowXImage = Image.createImage("/menu/window_x.png");
                     finishImage = Image.createImage("/game/finish.png");
@@ -1037,7 +1037,7 @@ final class GameScreen implements Runnable {
                     return;
                 } else if (GameScreen2.layout == 2) {
                     /* LEVEL 2 : BOAT RACE IMAGES */
-                    GameScreen2.spareImage = Image.createImage("/level2/pannel.png");
+                    GameScreen2.panelImage = Image.createImage("/level2/pannel.png");
                     sandImage2 = Image.createImage("/level2/sand.png");
                     waterImage = Image.createImage("/level2/water.png");
                     bgImage = Image.createImage("/level2/bg.png");
@@ -1121,7 +1121,7 @@ final class GameScreen implements Runnable {
             smokeLoadingImages[i] = null;
         }
         selectionImage = null;
-        GameScreen2.spareImage = null;
+        GameScreen2.panelImage = null;
         GameScreen2.bheemImage = null;
         GameScreen2.chutkiImage = null;
         GameScreen2.rajuImage = null;
@@ -1354,7 +1354,7 @@ final class GameScreen implements Runnable {
                     g.drawImage(roadImage, 0, 0, 20);
                     g.drawImage(treeLeftImage, 0, 7, 20);
                     g.drawImage(treeRightImage, 176 - treeRightImage.getWidth(), 7, 20);
-                    g.drawImage(GameScreen2.spareImage, 88, 26, 17);
+                    g.drawImage(GameScreen2.panelImage, 88, 26, 17);
                     g.drawImage(GameScreen2.windowXImage, 142, 37, 17);
                     g.drawImage(GameScreen2.windowImage, 142, 37, 17);
 
@@ -1402,7 +1402,7 @@ final class GameScreen implements Runnable {
                     g.drawImage(people1Image, (waterScrollX + bgImage.getWidth()) - (3 * houseImages[1].getWidth()) + 10, 0 + bgImage.getHeight() + 6 - 3, 33);
                     g.drawImage(treeImages[2], (waterScrollX + (bgImage.getWidth() / 2)) - 20, 0 + bgImage.getHeight() + 10 - 3, 36);
                     g.drawImage(sandImage2, waterScrollX, 220, 36);
-                    g.drawImage(GameScreen2.spareImage, 88, 110, 3);
+                    g.drawImage(GameScreen2.panelImage, 88, 110, 3);
                     GameScreen2.paintHint(g, 4);
                     g.drawImage(drumImages[0], 25, 165, 17);
                     g.drawImage(woodImages[0], 75, 165, 17);

@@ -28,8 +28,8 @@ public final class GameScreen2 {
     private static int scrollOffset;
     private static int maxScroll;
 
-    private static Font plainFont = Font.getFont(0, 0, 8);
-    private static Font boldFont = Font.getFont(0, 1, 8);
+    private static Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    private static Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     // multi-tap characters for the keypad keys 0..9
     private static char[] keyZeroChars = new char[] { '0' };
@@ -106,7 +106,7 @@ public final class GameScreen2 {
     private static Image downArrowImage;
     static Image menuBackground;
     static Image menuExtra;
-    static Image spareImage;
+    static Image panelImage;
     static Image bheemImage;
     private static Image kaliaImage;
     static Image chutkiImage;
@@ -132,10 +132,6 @@ public final class GameScreen2 {
     private static String lastSoundKey = "";
 
     public GameScreen2(MainCanvas mainCanvas) {
-        int[] xOffsets = new int[] { 0, 13, 29, 0 };
-        int[] yOffsets = new int[] { 0, 0, 0, 13 };
-        int[] widths = new int[] { 13, 17, 21, 8 };
-        int[] heights = new int[] { 13, 16, 21, 8 };
         selectedCharacter = 0;
         canvas = mainCanvas;
         GameScreen.gameStarted = true;
@@ -152,22 +148,18 @@ public final class GameScreen2 {
                     saveData.load();
                     soundPlayer.enabled = saveData.enabled;
                     if (saveData.count == 0) {
-                        HighScoreStore store = saveData;
                         layout = 1;
-                        store.count = 1;
+                        saveData.count = 1;
                     } else {
                         layout = saveData.count;
                     }
-                    saveData.count = saveData.count;
 
                     if (saveData.difficulty != 0 && saveData.difficulty <= 3) {
                         level = saveData.difficulty;
                     } else {
-                        HighScoreStore store = saveData;
                         level = 1;
-                        store.difficulty = 1;
+                        saveData.difficulty = 1;
                     }
-                    saveData.difficulty = saveData.difficulty;
                     loadFont(0, "/text-font.png", (byte) 11, (byte) 5, fontCharCodes, fontCharWidths, fontCharHeights, fontCharXs, fontCharYs, (byte) 62, (byte) 1, 176, 220);
                     loadFont(4, "/numbers.png", (byte) 7, (byte) 5, digitChars, digitWidths, digitHeights, digitXs, digitYs, (byte) 62, (byte) 1, 176, 220);
                     loadFont(1, "/menu/menu_white.png", (byte) 10, (byte) 5, menuChars, menuWidths, menuHeights, menuXs, menuYs, (byte) 0, (byte) 1, 176, 220);
@@ -736,7 +728,6 @@ public final class GameScreen2 {
                     saveData.enabled = soundPlayer.enabled;
                     saveData.difficulty = level;
                     saveData.save();
-                    MainCanvas canvasCopy = canvas;
                     MainCanvas.saveAndExit();
                 }
                 break;
@@ -1192,15 +1183,11 @@ public final class GameScreen2 {
         playerName = "";
         position = -1;
 
-        HighScoreStore store = saveData;
-        int value = newScore;
-        HighScoreStore scoresRef = store;
-
         // first table slot whose score is beaten, or -1
         int rank = -1;
-        int length = store.scores.length;
+        int length = saveData.scores.length;
         for (int i = 0; i < length; i++) {
-            if (value > scoresRef.scores[i]) {
+            if (newScore > saveData.scores[i]) {
                 rank = i;
                 break;
             }
@@ -1243,11 +1230,11 @@ public final class GameScreen2 {
         String rest;
         if (!(rest = data.trim()).equals("null~~null")) {
             while (rest.length() > 2) {
-                String nameEntry = rest.substring(0, rest.indexOf(126));
+                String nameEntry = rest.substring(0, rest.indexOf('~'));
                 scoreNames[index] = nameEntry;
 
                 String tail;
-                String scoreEntry = (tail = rest.substring(nameEntry.length() + 2, rest.length())).substring(0, tail.indexOf(126));
+                String scoreEntry = (tail = rest.substring(nameEntry.length() + 2, rest.length())).substring(0, tail.indexOf('~'));
                 scoreValues[index] = scoreEntry;
                 rest = tail.substring(scoreEntry.length() + 2, tail.length());
                 index++;
@@ -1256,9 +1243,9 @@ public final class GameScreen2 {
         scoresLoaded = true;
     }
 
-    private static void loadFont(int index, String path, byte size, byte spacing, byte[] charCodes, byte[] charWidths, byte[] charHeights, int[] xPos, int[] yPos, byte offset, byte lastChar, int windowWidth, int windowHeight) {
+    private static void loadFont(int index, String path, byte size, byte spacing, byte[] charCodes, byte[] charWidths, byte[] charHeights, int[] xPos, int[] yPos, byte offset, byte letterSpacing, int windowWidth, int windowHeight) {
         if (fonts[index] == null) {
-            fonts[index] = new BitmapFont(path, size, charCodes, charWidths, charHeights, xPos, yPos, offset, (byte) 1, 176, 220);
+            fonts[index] = new BitmapFont(path, size, charCodes, charWidths, charHeights, xPos, yPos, offset, letterSpacing, windowWidth, windowHeight);
         }
     }
 
