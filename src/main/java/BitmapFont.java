@@ -17,7 +17,7 @@ public final class BitmapFont
 	private int clipWidth ;
 	private int clipHeight;
 	
-	public BitmapFont(String path,byte glyphH,byte[] charData,byte[] gw,byte[] gh,int[] gx,int[] gy,byte extraSpacing,byte letterSpacing ,int dx,int dy)
+	public BitmapFont(String path,byte glyphH,byte[] charData,byte[] gw,byte[] gh,int[] gx,int[] gy,byte extraOffset,byte letterSpacing ,int windowWidth,int windowHeight)
 	{
 		this.rangeStarts=new int[]{-1,-1,-1,-1};
 		this.charData = charData;
@@ -28,10 +28,10 @@ public final class BitmapFont
 		this.glyphY = gy;
 		spacing = letterSpacing;
 		
-		clipWidth=dx;
-		clipHeight=dy;
+		clipWidth=windowWidth;
+		clipHeight=windowHeight;
 		
-		rangeStarts[3] = extraSpacing;
+		rangeStarts[3] = extraOffset;
 		
 		for (int pos=0;pos<charData.length;pos++)
 		{
@@ -72,19 +72,19 @@ public final class BitmapFont
 			length+=(index=charIndex(character)) == -1?4:glyphWidths[index]+spacing;
 			pos++;
 		}
-		if ((anchor&1)==1)
+		if ((anchor&Graphics.HCENTER)==Graphics.HCENTER)
 		{
 			x-=length/2;
 		}
-		else if ((anchor&8)==8)
+		else if ((anchor&Graphics.RIGHT)==Graphics.RIGHT)
 		{
 			x-=length;
 		}
-		if ((anchor&2)==2)
+		if ((anchor&Graphics.VCENTER)==Graphics.VCENTER)
 		{
 			y-=glyphHeight/2;
 		}
-		else if ((anchor&32)==32)
+		else if ((anchor&Graphics.BOTTOM)==Graphics.BOTTOM)
 		{
 			y-=glyphHeight;
 		}
