@@ -25,14 +25,14 @@ public final class HighScoreStore
 	public final void save()
 	{
 		DataOutputStream dataOutput =null;
-		ByteArrayOutputStream byteArrayInput =null;
+		ByteArrayOutputStream byteArrayOutput =null;
 		try
 		{
 			//open the rms record store, creating it if missing
-			recordStore = recordStore.openRecordStore(storeName,true);
-			byteArrayInput = new ByteArrayOutputStream();
-			//creates DataOutputStream using byteArrayInput
-			dataOutput = new DataOutputStream(byteArrayInput);
+			recordStore = RecordStore.openRecordStore(storeName,true);
+			byteArrayOutput = new ByteArrayOutputStream();
+			//creates DataOutputStream using byteArrayOutput
+			dataOutput = new DataOutputStream(byteArrayOutput);
 			dataOutput.writeInt(count);
 			dataOutput.writeInt(difficulty);
 			dataOutput.writeBoolean(enabled);
@@ -45,9 +45,9 @@ public final class HighScoreStore
 				dataOutput.writeInt(scores[i]);
 			}
 			if (recordStore.getNumRecords() > 0)
-				recordStore.setRecord(1,byteArrayInput.toByteArray(),0,byteArrayInput.size());
+				recordStore.setRecord(1,byteArrayOutput.toByteArray(),0,byteArrayOutput.size());
 			else
-				recordStore.addRecord(byteArrayInput.toByteArray(),0,byteArrayInput.size());
+				recordStore.addRecord(byteArrayOutput.toByteArray(),0,byteArrayOutput.size());
 		}
 		catch (Exception hmm)
 		{
@@ -59,7 +59,7 @@ public final class HighScoreStore
 		{
 			if (recordStore.getNumRecords() !=0)
 			{
-				byteArrayInput.close();
+				byteArrayOutput.close();
 				dataOutput.close();
 			}
 			recordStore.closeRecordStore();
@@ -78,7 +78,7 @@ public final class HighScoreStore
 		try
 		{
 			//open the rms record store, creating it if missing
-			recordStore = recordStore.openRecordStore(storeName,true);
+			recordStore = RecordStore.openRecordStore(storeName,true);
 			
 		}
 		//RecordNotfound Exception handling catches first if a record store does not exist
@@ -169,7 +169,7 @@ public final class HighScoreStore
 	public final void insertScore(int pos,int score,String name)
 	{
 		pendingName = name;
-		int len = (byte) scores.length;
+		int len = scores.length;
 		
 		for(int ctr = len-1; ctr>pos; ctr--)
 		{
