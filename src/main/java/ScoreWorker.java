@@ -22,7 +22,8 @@ public final class ScoreWorker extends Thread
           case 1:
         	  try
 	          {
-	             int stscd=(connection=(HttpConnection)Connector.open(serverUrl+"SubmitScore.asp?"+"game="+"TemplateNew"+"&name="+encodeParam(String.valueOf(GameScreen2.playerName))+"&score="+GameScreen2.score+"&series="+60)).getResponseCode();
+	             connection=(HttpConnection)Connector.open(serverUrl+"SubmitScore.asp?"+"game="+"TemplateNew"+"&name="+encodeParam(String.valueOf(GameScreen2.playerName))+"&score="+GameScreen2.score+"&series="+60);
+	             connection.getResponseCode();
 	          }
 	          catch (Exception e) { }
 	          finally
@@ -37,14 +38,13 @@ public final class ScoreWorker extends Thread
               {
             	  connection = (HttpConnection)Connector.open(serverUrl+"ShowScore.asp?"+"game="+"TemplateNew"+"&series="+60+"&top="+10);
                   stream = connection.openInputStream();
-                  String dt=connection.getType();
                   int len=(int)connection.getLength();
                   
                   int code= connection.getResponseCode();
                   if (code != 200)
                      throw new Exception ("Cannot connect ... "+code);
 
-                  String ret=new String("");
+                  String ret="";
                   if (len > 0)
                   {
                      byte bt[] = new byte[512];
