@@ -205,7 +205,7 @@ final class GameScreen implements Runnable {
     /* === LEVEL 2: BOAT RACE === */
 
     /* === BACKGROUND SCROLL === */
-    private static Image sandImage2;
+    private static Image sandImage;
     private static Image waterImage;
     private static Image bgImage;
     private static Image peopleImage;
@@ -222,7 +222,7 @@ final class GameScreen implements Runnable {
     private static Image[] houseImages = new Image[3];
 
     /* === LEVEL 2 — OBSTACLES === */
-    private static Image[] drumRow = new Image[2];
+    private static Image[] boatObstacleImages = new Image[2];
     private static Image[] drumImages = new Image[2];
     private static Image[] woodImages = new Image[2];
 
@@ -244,7 +244,7 @@ final class GameScreen implements Runnable {
     private int waterScrollY = 0;
     private int bgScrollX = waterScrollX;
     private int peopleScrollX = waterScrollX;
-    private int frameCounter2 = 0;
+    private int frameCounter = 0;
 
     /* === LEVEL 2 — SPAWN & POSITION === */
     private int spawnCounter = 0;
@@ -486,7 +486,7 @@ final class GameScreen implements Runnable {
             waterSpeed = 0;
             boatType = 0;
             obstacleType = 0;
-            frameCounter2 = 0;
+            frameCounter = 0;
             rivalFrameTimer = 0;
             spawnCounter = 0;
             boatFrame = 0;
@@ -1038,7 +1038,7 @@ final class GameScreen implements Runnable {
                 } else if (GameScreen2.layout == 2) {
                     /* LEVEL 2 : BOAT RACE IMAGES */
                     GameScreen2.panelImage = Image.createImage("/level2/pannel.png");
-                    sandImage2 = Image.createImage("/level2/sand.png");
+                    sandImage = Image.createImage("/level2/sand.png");
                     waterImage = Image.createImage("/level2/water.png");
                     bgImage = Image.createImage("/level2/bg.png");
                     peopleImage = Image.createImage("/level2/people.png");
@@ -1200,7 +1200,7 @@ final class GameScreen implements Runnable {
 
         /* LEVEL 2 (BOAT RACE) */
         if (GameScreen2.layout == 2) {
-            sandImage2 = null;
+            sandImage = null;
             waterImage = null;
             bgImage = null;
             peopleImage = null;
@@ -1220,7 +1220,7 @@ final class GameScreen implements Runnable {
                 houseImages[i] = null;
             }
             for (int i = 0; i < 2; i++) {
-                drumRow[i] = null;
+                boatObstacleImages[i] = null;
             }
             for (int i = 0; i < 2; i++) {
                 drumImages[i] = null;
@@ -1401,7 +1401,7 @@ final class GameScreen implements Runnable {
                     g.drawImage(people1Image, waterScrollX + (2 * treeImages[1].getWidth()), 0 + bgImage.getHeight() + 6 - 3, 33);
                     g.drawImage(people1Image, (waterScrollX + bgImage.getWidth()) - (3 * houseImages[1].getWidth()) + 10, 0 + bgImage.getHeight() + 6 - 3, 33);
                     g.drawImage(treeImages[2], (waterScrollX + (bgImage.getWidth() / 2)) - 20, 0 + bgImage.getHeight() + 10 - 3, 36);
-                    g.drawImage(sandImage2, waterScrollX, 220, 36);
+                    g.drawImage(sandImage, waterScrollX, 220, 36);
                     g.drawImage(GameScreen2.panelImage, 88, 110, 3);
                     GameScreen2.paintHint(g, 4);
                     g.drawImage(drumImages[0], 25, 165, 17);
@@ -2724,8 +2724,8 @@ final class GameScreen implements Runnable {
                     g.drawImage(people1Image, ((waterScrollX + 176) + bgImage.getWidth()) - (3 * houseImages[1].getWidth()) + 10, 0 + bgImage.getHeight() + 6 - 3, 33);
                     g.drawImage(treeImages[2], (waterScrollX + (bgImage.getWidth() / 2)) - 20, 0 + bgImage.getHeight() + 10 - 3, 36);
                     g.drawImage(treeImages[2], ((waterScrollX + 176) + (bgImage.getWidth() / 2)) - 20, 0 + bgImage.getHeight() + 10 - 3, 36);
-                    g.drawImage(sandImage2, waterScrollX, 220, 36);
-                    g.drawImage(sandImage2, waterScrollX + 176, 220, 36);
+                    g.drawImage(sandImage, waterScrollX, 220, 36);
+                    g.drawImage(sandImage, waterScrollX + 176, 220, 36);
                     waterScrollX -= waterSpeed;
                     if (waterScrollX <= -176) {
                         waterScrollX = 0;
@@ -2761,23 +2761,23 @@ final class GameScreen implements Runnable {
                     /* OBSTACLE IMAGE BY TYPE */
                     if (obstacleType == 0) {
                         for (int i = 0; i < 2; i++) {
-                            drumRow[i] = drumImages[i];
+                            boatObstacleImages[i] = drumImages[i];
                         }
                     } else if (obstacleType == 1) {
                         for (int i = 0; i < 2; i++) {
-                            drumRow[i] = woodImages[i];
+                            boatObstacleImages[i] = woodImages[i];
                         }
                     } else if (obstacleType == 2) {
                         for (int i = 0; i < 2; i++) {
-                            drumRow[i] = drumImages[i];
+                            boatObstacleImages[i] = drumImages[i];
                         }
                     } else if (obstacleType == 3) {
                         for (int i = 0; i < 2; i++) {
-                            drumRow[i] = woodImages[i];
+                            boatObstacleImages[i] = woodImages[i];
                         }
                     } else if (obstacleType == 4) {
                         for (int i = 0; i < 2; i++) {
-                            drumRow[i] = tubeImage;
+                            boatObstacleImages[i] = tubeImage;
                         }
                     }
 
@@ -2841,14 +2841,14 @@ final class GameScreen implements Runnable {
                     }
 
                     /* OBSTACLE ANIMATION */
-                    frameCounter2++;
+                    frameCounter++;
                     if (!enemyHitFlag) {
-                        g.drawImage(drumRow[boatFrame], boatX, boatY, 17);
+                        g.drawImage(boatObstacleImages[boatFrame], boatX, boatY, 17);
                     }
-                    if (frameCounter2 % 4 == 0) {
+                    if (frameCounter % 4 == 0) {
                         boatFrame++;
-                        frameCounter2 = 0;
-                        if (boatFrame >= drumRow.length) {
+                        frameCounter = 0;
+                        if (boatFrame >= boatObstacleImages.length) {
                             boatFrame = 0;
                         }
                     }
@@ -3092,21 +3092,18 @@ final class GameScreen implements Runnable {
                         boat2Y = boatY;
                         boat2X -= waterSpeed;
                         if (boat2X < -176) {
-                            if (playerProgress > 84) {
-                                int progress = playerProgress;
-                            }
                             boat2X = boatX;
                         }
                     }
 
                     /* SECOND OBSTACLE ANIMATION */
                     if (!enemyHitFlag && enemyY + 20 < boat2Y) {
-                        g.drawImage(drumRow[boatFrame], boat2X, boat2Y, 17);
+                        g.drawImage(boatObstacleImages[boatFrame], boat2X, boat2Y, 17);
                     }
-                    if (frameCounter2 % 4 == 0) {
+                    if (frameCounter % 4 == 0) {
                         boatFrame++;
-                        frameCounter2 = 0;
-                        if (boatFrame >= drumRow.length) {
+                        frameCounter = 0;
+                        if (boatFrame >= boatObstacleImages.length) {
                             boatFrame = 0;
                         }
                     }
